@@ -1,0 +1,97 @@
+package abs.ra.webservices;
+
+import abs.ra.R;
+import abs.ra.RouteAssistantApp;
+import abs.ra.activity.RouteDetailsActivity;
+import abs.ra.activity.RoutesActivity;
+import abs.ra.dao.RouteDTO;
+import abs.ra.dao.TransactionDTO;
+import abs.ra.db.DatabaseHelper;
+import abs.ra.util.ABSDateUtils;
+import abs.ra.util.CustomToast;
+import abs.ra.util.Utils;
+import abs.ra.webservice.AsyncTaskManager;
+import abs.ra.webservices.rest.UploaderWorkerRestProcess;
+import abs.ra.webservices.soap.ErrorCodesEnum;
+import abs.ra.webservices.soap.UploadWorkerSoapProcess;
+
+import android.content.Context;
+
+import java.util.List;
+
+public class UploadWorkerProcess {
+
+	private UploadWorkerProcess() {
+	}
+
+	/**
+	 * REST uses a new uploader instance per call; showToast is passed only to SOAP and
+	 * updateIntegratedSite only to REST.
+	 */
+	public static void callUploadTransactionsWebService(Context ctx, AsyncTaskManager atm, RouteDTO routeDTO, List<TransactionDTO> transactionList, boolean isAutoSync,
+			String firebaseToken, boolean showToast, final boolean updateIntegratedSite) {
+		if (Utils.isRestWebservice()) {
+			UploaderWorkerRestProcess uploader = new UploaderWorkerRestProcess(ctx, routeDTO, transactionList, isAutoSync, firebaseToken, updateIntegratedSite);
+			uploader.callUploadTransactionsRestWebService();
+		} else {
+			UploadWorkerSoapProcess.callUploadTransactionsWebService(ctx, atm, routeDTO, transactionList, isAutoSync, firebaseToken, showToast);
+		}
+	}
+
+	/**
+	 * Upload follow-up runs only when the reply is not a fatal error. Transactions are marked
+	 * exported before anything else so the next sync does not resend them.
+	 */
+	public static void onSuccessfullyUpload(String result, boolean showToast, final Context context, List<TransactionDTO> transactionList, RouteDTO routeDTO, AsyncTaskManager atm, boolean isAutoSync) {
+		if (!UploadWorkerProcess.hasUploadResponseErrors(result)) {
+			if (showToast) {
+				CustomToast.showLong(context, context.getResources().getString(R.string.msgUploadOk));
+			}
+
+			DatabaseHelper.getInstance().getTransactionDBManager().markAsExportedTransactionsAndStopsLinkedToRoute(transactionList);
+
+			// Set the lastUploadTimeStamp for the route that was upload
+			if (routeDTO != null) {
+				routeDTO.setLastUploadTimeStamp(ABSDateUtils.getLocalDateTimeLong());
+				DatabaseHelper.getInstance().getRouteDbMgr().update(routeDTO);
+			}
+			// The auto-sync flag is cleared only on a successful upload.
+			RouteAssistantApp.setUploadWithAutosyncInProgress(false);
+			if (context instanceof RouteDetailsActivity) {
+				((RouteDetailsActivity) context).invalidateOptionsMenu();
+			}
+
+			// Photo delivery point module
+			String abssoluteVersion = DatabaseHelper.getInstance().getMobileDeviceDataDbManager().getMobileDeviceData().getAbssoluteVersion();
+            // Servers at version 90403 or above get the image sync next; older servers download
+            // directly when no route was given (full sync).
+            if ((abssoluteVersion != null) && (Utils.getAbssoluteServerVersionNoReleaseOrPatch(abssoluteVersion) >= 90403)) {
+                SynchronizeDeliveryPointImagesProcess.callSynchronizeDeliveryPointImages(context, showToast, routeDTO, atm, isAutoSync);
+            } else if (routeDTO == null) {
+                DownloadWorkerProcess.callDownloadTransactionsWebService(context, atm);
+            } else if (context instanceof RoutesActivity){
+                ((RoutesActivity)context).refreshData();
+            }
+        }
+	}
+
+	/**
+	 * Check errors of the codes errors list
+	 * Show the toast
+	 * @return true if any error found
+	 */
+	public static boolean hasUploadResponseErrors(String result) {
+		boolean isFatalError = false;
+		final Context ctx = RouteAssistantApp.getContext();
+		if ((result != null) && !(("").equals(result))) {
+			if (result.equals(ErrorCodesEnum.CODE_OK.getErrorCode())) {
+				isFatalError = false;
+				// do nothing
+			} else {
+				isFatalError = ErrorCodes.checkAndShowGenericErrors(ctx, result);
+			}
+		}
+
+		return isFatalError;
+	}
+}
