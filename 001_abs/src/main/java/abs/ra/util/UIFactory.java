@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.core.widget.TextViewCompat;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 public class UIFactory {
     private UIFactory() {

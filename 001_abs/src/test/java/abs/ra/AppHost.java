@@ -1,0 +1,38 @@
+package abs.ra;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import abs.ra.activity.RoutesActivity;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Starts the app in its host (Robolectric): the application from the manifest, the launcher
+ * pointed at the running server stand-in (-Dra.port, -Dra.rest), a Synchronize, and what the
+ * screen then shows. Run it as the README says; it is not part of the test suite.
+ */
+public class AppHost extends RaTestCase {
+
+    @Test
+    public void run() throws Exception {
+        useServer("localhost", Integer.getInteger("ra.port", 8085), Boolean.getBoolean("ra.rest"));
+        RoutesActivity activity = Robolectric.setupActivity(RoutesActivity.class);
+        ListView routes = activity.findViewById(R.id.listItems);
+        shadowOf(activity).clickMenuItem(R.id.action_synchronize);
+        try {
+            waitFor(() -> routes.getAdapter().getCount() > 0 || ShadowToast.getLatestToast() != null);
+        } catch (AssertionError e) {
+            System.out.println("No answer from the server within 20 s");
+        }
+        System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
+        System.out.println(((TextView) activity.findViewById(R.id.txtHeader)).getText());
+        for (int i = 0; i < routes.getAdapter().getCount(); i++) {
+            System.out.println("  " + routes.getAdapter().getItem(i));
+        }
+    }
+}

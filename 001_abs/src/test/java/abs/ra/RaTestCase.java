@@ -1,0 +1,67 @@
+package abs.ra;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import abs.ra.dao.DevicePreferences;
+import abs.ra.db.DatabaseHelper;
+
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import stubs.server.CompanyServerStandIn;
+
+/**
+ * Each test gets the application made from the manifest on a fresh database; the database
+ * helper, a process-wide singleton, is closed and dropped after each test. Tests that talk to
+ * the server start the stand-in on a free port and point the settings at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class RaTestCase {
+    protected CompanyServerStandIn server;
+
+    @After
+    public void closeDatabase() {
+        if (server != null) {
+            server.stop();
+        }
+        DatabaseHelper.getInstance().close();
+        DatabaseHelper.getInstance().releaseHelper();
+    }
+
+    protected CompanyServerStandIn startServer(boolean rest) throws Exception {
+        server = CompanyServerStandIn.start(0, "stubs/server-data.json");
+        useServer("localhost", server.getPort(), rest);
+        return server;
+    }
+
+    protected static void useServer(String address, int port, boolean rest) {
+        DevicePreferences preferences = RouteAssistantApp.getDevicePreferences();
+        preferences.setServerAddress(address);
+        preferences.setServerPort(port);
+        preferences.setRestWebService(rest);
+        preferences.setPdaCode("PDA01");
+        preferences.setPlantCode("PL1");
+        DatabaseHelper.getInstance().getDevicePreferencesDbManager().update(preferences);
+        RouteAssistantApp.setCurrentUser("DRIVER1", "pass1");
+    }
+
+    /**
+     * Runs the main looper, where server replies and background task results arrive, until the
+     * condition holds.
+     */
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
