@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import abs.ra.activity.RoutesActivity;
-import abs.ra.dao.RouteDTO;
 import abs.ra.db.DatabaseHelper;
 
 import android.widget.ListView;
@@ -13,15 +12,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-
 public class StartTest extends RaTestCase {
 
     @Test
     public void launcherListsTheStoredRoutes() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof RouteAssistantApp);
-        storeRoute("Monday North");
-        storeRoute("Tuesday South");
+        String insert = "insert into RouteDTO (originalRouteID, routeDescription) values (?, ?)";
+        DatabaseHelper.getInstance().getRouteDbMgr().executeRaw(insert, "501", "Monday North");
+        DatabaseHelper.getInstance().getRouteDbMgr().executeRaw(insert, "502", "Tuesday South");
 
         RoutesActivity activity = Robolectric.setupActivity(RoutesActivity.class);
 
@@ -29,13 +27,5 @@ public class StartTest extends RaTestCase {
         assertEquals(2, routes.getAdapter().getCount());
         assertEquals("Monday North", routes.getAdapter().getItem(0).toString());
         assertEquals("Tuesday South", routes.getAdapter().getItem(1).toString());
-    }
-
-    private static void storeRoute(String description) throws Exception {
-        RouteDTO route = new RouteDTO();
-        Field field = RouteDTO.class.getDeclaredField("routeDescription");
-        field.setAccessible(true);
-        field.set(route, description);
-        DatabaseHelper.getInstance().getRouteDbMgr().create(route);
     }
 }
