@@ -1,14 +1,15 @@
 package abs.ra.db;
 
+import abs.ra.RaLog;
 import abs.ra.dao.DevicePreferences;
 import abs.ra.dao.RaBaseDaoImpl;
 
 import com.j256.ormlite.support.ConnectionSource;
 
 import java.sql.SQLException;
-import java.util.List;
 
 public class DevicePreferencesDBManager extends RaBaseDaoImpl<DevicePreferences, Long> {
+    private static final String TAG = DevicePreferencesDBManager.class.getName();
 
     public DevicePreferencesDBManager(Class<DevicePreferences> dataClass) throws SQLException {
         super(dataClass);
@@ -19,10 +20,15 @@ public class DevicePreferencesDBManager extends RaBaseDaoImpl<DevicePreferences,
     }
 
     /**
-     * The app version stored with the settings, 0 when there are none yet.
+     * The app version stored with the settings, 0 when there are none yet. Reads only its own
+     * column: onUpgrade asks before the columns added since are there.
      */
     public int getAppVersion() {
-        List<DevicePreferences> rows = queryForAll();
-        return rows.isEmpty() ? 0 : rows.get(0).getAppVersion();
+        try {
+            return (int) queryRawValue("select appVersion from DevicePreferences");
+        } catch (SQLException e) {
+            RaLog.e(TAG, e);
+        }
+        return 0;
     }
 }
