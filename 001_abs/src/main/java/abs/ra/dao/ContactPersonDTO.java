@@ -24,7 +24,7 @@ public class ContactPersonDTO {
     private long customerID;
     @DatabaseField(columnName = "active_YN")
     private boolean active;
-    @DatabaseField(foreign = true, columnName = "transactionDto_id")
+    @DatabaseField(foreign = true, foreignAutoRefresh = true, columnName = "transactionDto_id")
     private TransactionDTO transaction;
     @DatabaseField
     private String name;

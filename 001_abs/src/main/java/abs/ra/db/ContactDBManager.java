@@ -15,12 +15,14 @@ import android.text.TextUtils;
 
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.Where;
 import com.j256.ormlite.support.ConnectionSource;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.stream.Stream;
 
 public class ContactDBManager extends RaBaseDaoImpl<ContactDTO, Long> {
     public static final String TAG = ContactDBManager.class.getName();
@@ -177,15 +179,13 @@ public class ContactDBManager extends RaBaseDaoImpl<ContactDTO, Long> {
         try {
             QueryBuilder<ContactDTO, Long> qb = this.queryBuilder();
 
-            // ORMLite applies and/or in the order they are chained, with no grouping. The intent
-            // reads as two branches for the same customer, unanswered and not locally created
+            // Two branches for the same customer, unanswered and not locally created
             // (abssolute_id != -1): one with a follow-up date set and up to topDate, the other
             // blocking departure.
-            qb.where().eq("customer_id", customerID).and().isNull("transactionDto_id")
-                    .and().not().eq("abssolute_id", -1).and().le("followUpDate", topDate)
-                    .and().ne("followUpDate", 0).or().eq("customer_id", customerID)
-                    .and().isNull("transactionDto_id")
-                    .and().not().eq("abssolute_id", -1).and().eq("blockDepartureOnStop", true);
+            Where<ContactDTO, Long> where = qb.where();
+            where.and(where.eq("customer_id", customerID), where.isNull("transactionDto_id"),
+                    where.not().eq("abssolute_id", -1), where.or(where.and(where.le("followUpDate", topDate),
+                    where.ne("followUpDate", 0)), where.eq("blockDepartureOnStop", true)));
 
 
             countOf = qb.countOf();
@@ -236,12 +236,11 @@ public class ContactDBManager extends RaBaseDaoImpl<ContactDTO, Long> {
 
     public void inactivateAllRecordsForCustomersDownloaded(List<Long> customerIDs) {
         try {
-            // The whole ID list is bound as one parameter, so the IN clause gets a single value
-            // built by Utils.getInStatementForList.
             this.updateRaw("update ContactDTO" +
                             "    set Active_YN = ? " +
-                            " where CUSTOMER_ID in (?) ",
-                    String.valueOf(0), Utils.getInStatementForList(customerIDs));
+                            " where CUSTOMER_ID in (" + Utils.getInStatementForList(customerIDs) + ") ",
+                    Stream.concat(Stream.of(String.valueOf(0)), customerIDs.stream().map(String::valueOf))
+                            .toArray(String[]::new));
         } catch (Exception e) {
             RaLog.e(ContactDBManager.class.getName(), "", e);
         }

@@ -13,6 +13,7 @@ import com.j256.ormlite.support.ConnectionSource;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Stream;
 
 public class ContactPersonDBManager extends RaBaseDaoImpl<ContactPersonDTO, Long> {
 
@@ -117,13 +118,11 @@ public class ContactPersonDBManager extends RaBaseDaoImpl<ContactPersonDTO, Long
         try {
 
 
-            // The ID list is bound as one parameter holding the prepared IN text from
-            // Utils.getInStatementForList.
             this.updateRaw("update CONTACTPERSONDTO" +
                             "    set " + "ACTIVE_YN" + " = ? " +
-                            " where CUSTOMER_ID in (?) "
-                    , String.valueOf(0)
-                    , Utils.getInStatementForList(customerIDs));
+                            " where CUSTOMER_ID in (" + Utils.getInStatementForList(customerIDs) + ") "
+                    , Stream.concat(Stream.of(String.valueOf(0)), customerIDs.stream().map(String::valueOf))
+                            .toArray(String[]::new));
         } catch (Exception e) {
             RaLog.e(TAG, e);
         }

@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -61,8 +62,11 @@ public class Utils {
         return ContextCompat.getColor(RouteAssistantApp.getContext(), colourId);
     }
 
+    /**
+     * One "?" per id, for an IN clause whose ids are bound as parameters.
+     */
     public static String getInStatementForList(List<Long> ids) {
-        return TextUtils.join(",", ids);
+        return TextUtils.join(",", Collections.nCopies(ids.size(), "?"));
     }
 
     public static long getTsLongOldTimeFormat() {
