@@ -7,6 +7,8 @@ import abs.ra.db.DatabaseHelper;
 
 import android.os.Looper;
 
+import com.j256.ormlite.dao.BaseDaoImpl;
+
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +33,7 @@ public abstract class RaTestCase {
         }
         DatabaseHelper.getInstance().close();
         DatabaseHelper.getInstance().releaseHelper();
+        BaseDaoImpl.clearAllInternalObjectCaches();
     }
 
     protected CompanyServerStandIn startServer(boolean rest) throws Exception {
