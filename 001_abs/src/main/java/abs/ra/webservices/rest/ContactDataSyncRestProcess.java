@@ -158,9 +158,7 @@ public class ContactDataSyncRestProcess {
                         // The values are compared with ==, so if they are boxed Longs this
                         // compares references, not values.
                         if (transactionDTO.getLong5() == contactDTO.getAbssoluteID()) {
-                            // List.remove(Object) removes the first element equal to getId(),
-                            // which is a different getter from the one the list was built from.
-                            contactsIDs.remove(contactDTO.getId());
+                            contactsIDs.remove(contactDTO.getAbssoluteID());
                         }
                     }
                 }
