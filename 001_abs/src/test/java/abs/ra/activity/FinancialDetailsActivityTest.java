@@ -104,7 +104,7 @@ public class FinancialDetailsActivityTest extends RaTestCase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    static void sql(String statement) throws Exception {
+    private static void sql(String statement) throws Exception {
         DatabaseHelper.getInstance().getRouteDbMgr().executeRaw(statement);
     }
 }

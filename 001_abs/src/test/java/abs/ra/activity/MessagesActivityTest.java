@@ -11,6 +11,7 @@ import abs.ra.activity.routetasks.RouteTasksActivity;
 import abs.ra.db.DatabaseHelper;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -89,13 +90,13 @@ public class MessagesActivityTest extends RaTestCase {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    static void assertTexts(android.view.View row, String... texts) {
+    private static void assertTexts(View row, String... texts) {
         for (int i = 0; i < texts.length; i++) {
             assertEquals(texts[i], ((TextView) ((ViewGroup) row).getChildAt(i)).getText().toString());
         }
     }
 
-    static void contact(long abssoluteID, long customerID, String title, long followUpDate, int priority) throws Exception {
+    private static void contact(long abssoluteID, long customerID, String title, long followUpDate, int priority) throws Exception {
         DatabaseHelper.getInstance().getContactDBManager().executeRaw("insert into ContactDTO (abssolute_id, customer_id, title,"
                 + " contactNotes, followUpDate, priority, newDate) values (?, ?, ?, ?, ?, ?, 20240101)", String.valueOf(abssoluteID),
                 String.valueOf(customerID), title, "notes " + abssoluteID, String.valueOf(followUpDate),
