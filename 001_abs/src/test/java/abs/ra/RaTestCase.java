@@ -7,6 +7,8 @@ import abs.ra.db.DatabaseHelper;
 
 import android.os.Looper;
 
+import com.j256.ormlite.dao.BaseDaoImpl;
+
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,8 +19,9 @@ import stubs.server.CompanyServerStandIn;
 
 /**
  * Each test gets the application made from the manifest on a fresh database; the database
- * helper, a process-wide singleton, is closed and dropped after each test. Tests that talk to
- * the server start the stand-in on a free port and point the settings at it.
+ * helper, a process-wide singleton, is closed and dropped after each test, and ORMLite's object
+ * cache (one for all DAOs) is emptied. Tests that talk to the server start the stand-in on a
+ * free port and point the settings at it.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class RaTestCase {
@@ -31,6 +34,7 @@ public abstract class RaTestCase {
         }
         DatabaseHelper.getInstance().close();
         DatabaseHelper.getInstance().releaseHelper();
+        BaseDaoImpl.clearAllInternalObjectCaches();
     }
 
     protected CompanyServerStandIn startServer(boolean rest) throws Exception {
