@@ -62,9 +62,7 @@ public class ContactDialog extends DialogFragment {
         }
         else
         {
-            // This branch hides layoutMobile, the same view as the mobile case, so the work row
-            // stays visible even when the work phone is missing.
-            layoutMobile.setVisibility(View.GONE);
+            view.findViewById(R.id.layoutWork).setVisibility(View.GONE);
         }
 
         TextView callMobile = (TextView) view.findViewById(R.id.callMobile);
