@@ -104,8 +104,11 @@ public class RouteDetailsActivityTest extends RaTestCase {
 
         typeTruckCodeAndOK(identify, "xx9");
         assertMessage(R.string.msgInvalidTruckCodeWantToContinue);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("", truckCode(identify).getText().toString());
+        assertFalse(transactions.hasRouteStartTransaction(1));
+        typeTruckCodeAndOK(identify, "XX9");
+        answer(DialogInterface.BUTTON_POSITIVE);
 
         assertFalse(identify.isShowing());
         assertEquals("XX9", transactions.getAllTransactionsForRoute(1, 101, 0).get(0).getString1());
@@ -263,6 +266,11 @@ public class RouteDetailsActivityTest extends RaTestCase {
     private static void typeTruckCodeAndOK(Dialog identify, String code) {
         truckCode(identify).setText(code);
         identify.findViewById(R.id.btnOK).performClick();
+        idle();
+    }
+
+    private static void answer(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
         idle();
     }
 
