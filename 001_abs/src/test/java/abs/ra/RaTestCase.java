@@ -3,6 +3,7 @@ package abs.ra;
 import static org.robolectric.Shadows.shadowOf;
 
 import abs.ra.dao.DevicePreferences;
+import abs.ra.dao.MobileDeviceDataDTO;
 import abs.ra.db.DatabaseHelper;
 
 import android.os.Looper;
@@ -20,8 +21,8 @@ import stubs.server.CompanyServerStandIn;
 /**
  * Each test gets the application made from the manifest on a fresh database; the database
  * helper, a process-wide singleton, is closed and dropped after each test, with ORMLite's shared
- * object cache. Tests that talk to the server start the stand-in on a free port and point the
- * settings at it.
+ * object cache and the app's current route, stop and customer. Tests that talk to the server
+ * start the stand-in on a free port and point the settings at it.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class RaTestCase {
@@ -35,6 +36,11 @@ public abstract class RaTestCase {
         DatabaseHelper.getInstance().close();
         DatabaseHelper.getInstance().releaseHelper();
         BaseDaoImpl.clearAllInternalObjectCaches();
+        RouteAssistantApp.setCurrentRouteID(-1);
+        RouteAssistantApp.setCurrentStopID(-1);
+        RouteAssistantApp.setCurrentCustomerID(-1);
+        RouteAssistantApp.setCurrentConsumptionPointID(-1);
+        MobileDeviceDataDTO.setLatestRoutesDownloaded(null);
     }
 
     protected CompanyServerStandIn startServer(boolean rest) throws Exception {
