@@ -2,14 +2,20 @@ package abs.ra;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import abs.ra.activity.RoutesActivity;
 import abs.ra.dao.DevicePreferences;
 import abs.ra.db.DatabaseHelper;
 
 import android.os.Looper;
+import android.widget.ListView;
+
+import com.j256.ormlite.dao.BaseDaoImpl;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -31,6 +37,7 @@ public abstract class RaTestCase {
         }
         DatabaseHelper.getInstance().close();
         DatabaseHelper.getInstance().releaseHelper();
+        BaseDaoImpl.clearAllInternalObjectCaches();
     }
 
     protected CompanyServerStandIn startServer(boolean rest) throws Exception {
@@ -48,6 +55,18 @@ public abstract class RaTestCase {
         preferences.setPlantCode("PL1");
         DatabaseHelper.getInstance().getDevicePreferencesDbManager().update(preferences);
         RouteAssistantApp.setCurrentUser("DRIVER1", "pass1");
+    }
+
+    /**
+     * Downloads the stand-in's routes over SOAP through the launcher's Synchronize and waits until
+     * they are marked exported; answers the launcher.
+     */
+    protected static RoutesActivity downloadRoutes() throws Exception {
+        RoutesActivity activity = Robolectric.setupActivity(RoutesActivity.class);
+        ListView routes = activity.findViewById(R.id.listItems);
+        shadowOf(activity).clickMenuItem(R.id.action_synchronize);
+        waitFor(() -> routes.getAdapter().getCount() > 0 && !ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        return activity;
     }
 
     /**

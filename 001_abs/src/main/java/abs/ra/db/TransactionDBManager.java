@@ -185,8 +185,9 @@ public class TransactionDBManager extends RaBaseDaoImpl<TransactionDTO, Long> {
         for (TransactionDTO transaction : transactions) {
             transaction.setExported(true);
             update(transaction);
-            if (transaction.getStopDto() != null) {
-                StopDTO stop = stopDBManager.queryForId(transaction.getStopDto().getId());
+            // The stop is gone when the upload reply deleted its route as already settled.
+            StopDTO stop = transaction.getStopDto() != null ? stopDBManager.queryForId(transaction.getStopDto().getId()) : null;
+            if (stop != null) {
                 stop.setExported(true);
                 stopDBManager.update(stop);
             }

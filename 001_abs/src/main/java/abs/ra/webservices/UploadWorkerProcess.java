@@ -43,7 +43,7 @@ public class UploadWorkerProcess {
 	 * exported before anything else so the next sync does not resend them.
 	 */
 	public static void onSuccessfullyUpload(String result, boolean showToast, final Context context, List<TransactionDTO> transactionList, RouteDTO routeDTO, AsyncTaskManager atm, boolean isAutoSync) {
-		if (!UploadWorkerProcess.hasUploadResponseErrors(result)) {
+		if (!UploadWorkerProcess.hasUploadResponseErrors(result, context)) {
 			if (showToast) {
 				CustomToast.showLong(context, context.getResources().getString(R.string.msgUploadOk));
 			}
@@ -80,9 +80,8 @@ public class UploadWorkerProcess {
 	 * Show the toast
 	 * @return true if any error found
 	 */
-	public static boolean hasUploadResponseErrors(String result) {
+	public static boolean hasUploadResponseErrors(String result, final Context ctx) {
 		boolean isFatalError = false;
-		final Context ctx = RouteAssistantApp.getContext();
 		if ((result != null) && !(("").equals(result))) {
 			if (result.equals(ErrorCodesEnum.CODE_OK.getErrorCode())) {
 				isFatalError = false;
