@@ -6,6 +6,9 @@ import abs.ra.activity.RoutesActivity;
 import abs.ra.dao.DevicePreferences;
 import abs.ra.db.DatabaseHelper;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.os.Looper;
 import android.widget.ListView;
 
@@ -16,7 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.CompanyServerStandIn;
@@ -67,6 +73,31 @@ public abstract class RaTestCase {
         shadowOf(activity).clickMenuItem(R.id.action_synchronize);
         waitFor(() -> routes.getAdapter().getCount() > 0 && !ShadowAlertDialog.getLatestAlertDialog().isShowing());
         return activity;
+    }
+
+    /**
+     * Taps Synchronize and answers the text of the toast or message dialog that follows.
+     */
+    protected static String synchronize(RoutesActivity activity) throws Exception {
+        int toasts = ShadowToast.shownToastCount();
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        shadowOf(activity).clickMenuItem(R.id.action_synchronize);
+        waitFor(() -> ShadowToast.shownToastCount() > toasts || message(dialogs) != null);
+        return ShadowToast.shownToastCount() > toasts ? ShadowToast.getTextOfLatestToast() : message(dialogs);
+    }
+
+    /**
+     * The message of the first message dialog (no progress dialog) shown after the first
+     * {@code skipped} dialogs, or null.
+     */
+    protected static String message(int skipped) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (Dialog dialog : shown.subList(skipped, shown.size())) {
+            if (dialog instanceof AlertDialog && !(dialog instanceof ProgressDialog)) {
+                return shadowOf((AlertDialog) dialog).getMessage().toString();
+            }
+        }
+        return null;
     }
 
     /**

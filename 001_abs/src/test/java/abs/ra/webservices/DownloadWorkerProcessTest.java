@@ -9,32 +9,32 @@ import abs.ra.R;
 import abs.ra.RaTestCase;
 import abs.ra.RouteAssistantApp;
 import abs.ra.activity.RoutesActivity;
+import abs.ra.dao.MobileDeviceDataDTO;
+import abs.ra.dao.RouteDownloadedDTO;
 import abs.ra.db.DatabaseHelper;
 
-import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class DownloadWorkerProcessTest extends RaTestCase {
 
     @Test
     public void synchronizeDownloadsOverSoapAndMarksTheRoutesExported() throws Exception {
         startServer(false);
-        RoutesActivity activity = Robolectric.setupActivity(RoutesActivity.class);
+        RoutesActivity activity = downloadRoutes();
         ListView routes = activity.findViewById(R.id.listItems);
 
-        shadowOf(activity).clickMenuItem(R.id.action_synchronize);
-        waitFor(() -> exported() == 2 && !ShadowAlertDialog.getLatestAlertDialog().isShowing());
-
+        assertEquals(2, exported());
         assertEquals("Monday North", routes.getAdapter().getItem(0).toString());
         assertEquals("Tuesday South", routes.getAdapter().getItem(1).toString());
         assertNotEquals(activity.getString(R.string.syncStatusNever),
@@ -45,9 +45,7 @@ public class DownloadWorkerProcessTest extends RaTestCase {
         assertTrue(RouteAssistantApp.hasModule("RAZEROPRICEORDERING"));
         assertEquals(11, RouteAssistantApp.getMobileDeviceData().getSystemUserID());
 
-        shadowOf(activity).clickMenuItem(R.id.action_synchronize);
-        waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(activity.getString(R.string.CODE_ROUTE_STATUS_NODATAFOUND), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.CODE_ROUTE_STATUS_NODATAFOUND), synchronize(activity));
         assertEquals(2, routes.getAdapter().getCount());
     }
 
@@ -69,8 +67,12 @@ public class DownloadWorkerProcessTest extends RaTestCase {
         assertTrue(synchronize(activity).matches(activity.getString(R.string.CODE_SERVICE_UNAVAILABLE) + ".*HTTP error.*500"));
         server.store().getAsJsonArray("routes").remove(2);
 
-        config("RADATAINTEGRITYCHECKS").addProperty("PV", "1");
-        for (JsonElement stop : server.store().getAsJsonArray("routes").get(1).getAsJsonObject().getAsJsonArray("stopList")) {
+        for (JsonElement entry : server.store().getAsJsonObject("lists").getAsJsonArray("configList")) {
+            if ("RADATAINTEGRITYCHECKS".equals(entry.getAsJsonObject().get("PN").getAsString())) {
+                entry.getAsJsonObject().addProperty("PV", "1");
+            }
+        }
+        for (JsonElement stop : route(1).getAsJsonArray("stopList")) {
             stop.getAsJsonObject().addProperty("STATUS", 3);
         }
         assertEquals(activity.getString(R.string.msgIntegrityCheckFailed, "Tuesday South", ""), synchronize(activity));
@@ -82,26 +84,28 @@ public class DownloadWorkerProcessTest extends RaTestCase {
         assertEquals(activity.getString(R.string.CODE_DEVICE_CONNECTIVITY), synchronize(activity));
     }
 
-    /**
-     * Taps Synchronize and answers the text of the toast or message dialog that follows.
-     */
-    private static String synchronize(RoutesActivity activity) throws Exception {
-        int toasts = ShadowToast.shownToastCount();
-        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+    @Test
+    public void restDownloadStoresTheDeviceDataAndMarksPendingRoutesExported() throws Exception {
+        startServer(true);
+        List<RouteDownloadedDTO> pending = new ArrayList<>();
+        pending.add(new RouteDownloadedDTO(502));
+        MobileDeviceDataDTO.setLatestRoutesDownloaded(pending);
+        RoutesActivity activity = Robolectric.setupActivity(RoutesActivity.class);
+
         shadowOf(activity).clickMenuItem(R.id.action_synchronize);
-        waitFor(() -> ShadowToast.shownToastCount() > toasts || (ShadowAlertDialog.getLatestAlertDialog() != before
-                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)));
-        return ShadowToast.shownToastCount() > toasts ? ShadowToast.getTextOfLatestToast()
-                : shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        waitFor(() -> exported() == 1 && !ShadowAlertDialog.getLatestAlertDialog().isShowing());
+
+        assertTrue(route(1).get("exported").getAsBoolean());
+        MobileDeviceDataDTO deviceData = RouteAssistantApp.getMobileDeviceData();
+        assertEquals("Plant One", deviceData.getPlantName());
+        assertEquals("9.4.5", deviceData.getAbssoluteVersion());
+        assertEquals(11, RouteAssistantApp.getCurrentSystemUserID());
+        assertNotEquals(activity.getString(R.string.syncStatusNever),
+                ((TextView) activity.findViewById(R.id.txtHeader)).getText().toString());
     }
 
-    private JsonObject config(String name) {
-        for (JsonElement entry : server.store().getAsJsonObject("lists").getAsJsonArray("configList")) {
-            if (name.equals(entry.getAsJsonObject().get("PN").getAsString())) {
-                return entry.getAsJsonObject();
-            }
-        }
-        return null;
+    private JsonObject route(int index) {
+        return server.store().getAsJsonArray("routes").get(index).getAsJsonObject();
     }
 
     private int exported() {

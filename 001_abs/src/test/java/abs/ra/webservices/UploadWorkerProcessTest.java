@@ -17,16 +17,11 @@ import abs.ra.dao.TransactionDTO;
 import abs.ra.db.DatabaseHelper;
 import abs.ra.db.TransactionDBManager;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.app.ProgressDialog;
-
 import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class UploadWorkerProcessTest extends RaTestCase {
@@ -54,8 +49,10 @@ public class UploadWorkerProcessTest extends RaTestCase {
         RouteDetailsActivity activity = Robolectric.setupActivity(RouteDetailsActivity.class);
 
         shadowOf(activity).clickMenuItem(R.id.action_upload);
+        // Over REST the contact sync follows the image sync and opens the route tasks.
         waitFor(() -> transactions.getAllTransactionsForRoute(route.getId(), -1, 1).isEmpty()
-                && !ShadowAlertDialog.getLatestAlertDialog().isShowing());
+                && !ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && (!rest || shadowOf(activity).peekNextStartedActivity() != null));
 
         JsonArray uploads = server.store().getAsJsonArray("uploads");
         assertEquals(2, uploads.size());
@@ -84,11 +81,6 @@ public class UploadWorkerProcessTest extends RaTestCase {
         assertNull(DatabaseHelper.getInstance().getRouteDbMgr().getLatestRouteByOriginalID(501));
         assertEquals(2, DatabaseHelper.getInstance().getStopDbMgr().queryForAll().size());
         assertTrue(DatabaseHelper.getInstance().getTransactionDBManager().queryForAll().isEmpty());
-        boolean shown = false;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            shown |= dialog instanceof AlertDialog && !(dialog instanceof ProgressDialog)
-                    && activity.getString(R.string.msgRouteAlreadySettled, "501").equals(shadowOf((AlertDialog) dialog).getMessage().toString());
-        }
-        assertTrue(shown);
+        assertEquals(activity.getString(R.string.msgRouteAlreadySettled, "501"), message(0));
     }
 }
