@@ -64,7 +64,8 @@ public class DownloadWorkerProcessTest extends RaTestCase {
         server.store().addProperty("version", "9.4.0");
 
         server.store().getAsJsonArray("routes").add("unreadable");
-        assertTrue(synchronize(activity).matches(activity.getString(R.string.CODE_SERVICE_UNAVAILABLE) + ".*HTTP error.*500"));
+        assertEquals(activity.getString(R.string.CODE_SERVICE_UNAVAILABLE) + "." + activity.getString(R.string.httpError) + 500,
+                synchronize(activity));
         server.store().getAsJsonArray("routes").remove(2);
 
         for (JsonElement entry : server.store().getAsJsonObject("lists").getAsJsonArray("configList")) {
