@@ -2,18 +2,28 @@ package abs.ra;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import abs.ra.activity.RoutesActivity;
 import abs.ra.dao.DevicePreferences;
 import abs.ra.dao.MobileDeviceDataDTO;
 import abs.ra.db.DatabaseHelper;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.os.Looper;
+import android.widget.ListView;
 
 import com.j256.ormlite.dao.BaseDaoImpl;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.CompanyServerStandIn;
@@ -58,6 +68,43 @@ public abstract class RaTestCase {
         preferences.setPlantCode("PL1");
         DatabaseHelper.getInstance().getDevicePreferencesDbManager().update(preferences);
         RouteAssistantApp.setCurrentUser("DRIVER1", "pass1");
+    }
+
+    /**
+     * Downloads the stand-in's routes over SOAP through the launcher's Synchronize and waits until
+     * they are marked exported; answers the launcher.
+     */
+    protected static RoutesActivity downloadRoutes() throws Exception {
+        RoutesActivity activity = Robolectric.setupActivity(RoutesActivity.class);
+        ListView routes = activity.findViewById(R.id.listItems);
+        shadowOf(activity).clickMenuItem(R.id.action_synchronize);
+        waitFor(() -> routes.getAdapter().getCount() > 0 && !ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        return activity;
+    }
+
+    /**
+     * Taps Synchronize and answers the text of the toast or message dialog that follows.
+     */
+    protected static String synchronize(RoutesActivity activity) throws Exception {
+        int toasts = ShadowToast.shownToastCount();
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        shadowOf(activity).clickMenuItem(R.id.action_synchronize);
+        waitFor(() -> ShadowToast.shownToastCount() > toasts || message(dialogs) != null);
+        return ShadowToast.shownToastCount() > toasts ? ShadowToast.getTextOfLatestToast() : message(dialogs);
+    }
+
+    /**
+     * The message of the first message dialog (no progress dialog) shown after the first
+     * {@code skipped} dialogs, or null.
+     */
+    protected static String message(int skipped) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (Dialog dialog : shown.subList(skipped, shown.size())) {
+            if (dialog instanceof AlertDialog && !(dialog instanceof ProgressDialog)) {
+                return shadowOf((AlertDialog) dialog).getMessage().toString();
+            }
+        }
+        return null;
     }
 
     /**
