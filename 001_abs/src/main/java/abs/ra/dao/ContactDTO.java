@@ -157,10 +157,6 @@ public class ContactDTO {
         this.contactNotes = contactNotes;
     }
 
-    public int getPriority() {
-        return priority;
-    }
-
     public void setPriority(int priority) {
         this.priority = priority;
     }

@@ -21,10 +21,6 @@ public class ContactFollowUpNoteDTO implements Serializable {
     @DatabaseField
     private long noteDate;
 
-    public long getContactID() {
-        return contactID;
-    }
-
     public String getNote() {
         return note;
     }

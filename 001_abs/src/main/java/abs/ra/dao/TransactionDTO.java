@@ -15,14 +15,10 @@ import com.j256.ormlite.table.DatabaseTable;
 @DatabaseTable(tableName = "TransactionDTO", daoClass = TransactionDBManager.class)
 public class TransactionDTO {
     public static final int TYPE_ROUTE_START = 101;
-    public static final int TYPE_SAFETY_CHECK = 102;
-    public static final int TYPE_ARRIVE_AT_STOP = 200;
     public static final int TYPE_CONTACT_MESSAGE_UPDATE = 215;
     public static final int TYPE_ORDER_LATER = 360;
     public static final int TYPE_ORDER_NOW = 361;
-    public static final int TYPE_RETURNED_ITEM_SCAN = 804;
     public static final int TYPE_LOSS_BILLING = 805;
-    public static final int TYPE_GARMENT_DELIVERY_SCAN = 808;
 
     @DatabaseField(generatedId = true)
     private long id;
@@ -184,10 +180,6 @@ public class TransactionDTO {
         this.type = type;
     }
 
-    public int getStatus() {
-        return status;
-    }
-
     public void setStatus(int status) {
         this.status = status;
     }
@@ -336,20 +328,12 @@ public class TransactionDTO {
         return longDate1;
     }
 
-    public void setLongDate1(long longDate1) {
-        this.longDate1 = longDate1;
-    }
-
     public byte[] getImageSignature() {
         return imageSignature;
     }
 
     public byte[] getImage1() {
         return image1;
-    }
-
-    public void setCustomerProductID(long customerProductID) {
-        this.customerProduct_id = customerProductID;
     }
 
     public void setMobileUserDtoIDTemp(long mobileUserDtoIDTemp) {

@@ -63,10 +63,6 @@ public class WearerInventoryDTO {
         return id;
     }
 
-    public WearerDTO getWearer() {
-        return wearer;
-    }
-
     public ProductDTO getProduct() {
         return product;
     }

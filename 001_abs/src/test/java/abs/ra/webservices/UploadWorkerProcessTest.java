@@ -44,7 +44,7 @@ public class UploadWorkerProcessTest extends RaTestCase {
         StopDTO stop = route.getStops().iterator().next();
         TransactionDBManager transactions = DatabaseHelper.getInstance().getTransactionDBManager();
         transactions.create(TransactionDTO.newTransaction(TransactionDTO.TYPE_ROUTE_START, route, null));
-        transactions.create(TransactionDTO.newTransaction(TransactionDTO.TYPE_ARRIVE_AT_STOP, route, stop));
+        transactions.create(TransactionDTO.newTransaction(200, route, stop));
         RouteAssistantApp.setCurrentRouteID(route.getId());
         RouteDetailsActivity activity = Robolectric.setupActivity(RouteDetailsActivity.class);
 
@@ -57,7 +57,7 @@ public class UploadWorkerProcessTest extends RaTestCase {
         JsonArray uploads = server.store().getAsJsonArray("uploads");
         assertEquals(2, uploads.size());
         assertEquals(501, uploads.get(1).getAsJsonObject().get("routeID").getAsLong());
-        assertEquals(TransactionDTO.TYPE_ARRIVE_AT_STOP, uploads.get(1).getAsJsonObject().get("type").getAsInt());
+        assertEquals(200, uploads.get(1).getAsJsonObject().get("type").getAsInt());
         assertTrue(DatabaseHelper.getInstance().getStopDbMgr().queryForId(stop.getId()).isExported());
         assertTrue(DatabaseHelper.getInstance().getRouteDbMgr().queryForId(route.getId()).getLastUploadTimeStamp() > 0);
         assertFalse(RouteAssistantApp.isUploadWithAutosyncInProgress());
@@ -70,7 +70,7 @@ public class UploadWorkerProcessTest extends RaTestCase {
         RoutesActivity activity = downloadRoutes();
         RouteDTO route = DatabaseHelper.getInstance().getRouteDbMgr().getLatestRouteByOriginalID(501);
         DatabaseHelper.getInstance().getTransactionDBManager().create(
-                TransactionDTO.newTransaction(TransactionDTO.TYPE_ARRIVE_AT_STOP, route, route.getStops().iterator().next()));
+                TransactionDTO.newTransaction(200, route, route.getStops().iterator().next()));
         server.store().getAsJsonArray("routes").get(0).getAsJsonObject().addProperty("settled", true);
         RouteAssistantApp.setCurrentRouteID(-1);
 

@@ -111,7 +111,7 @@ public class ReturnItemsActivityTest extends RaTestCase {
 
         code.setText(" g100");
         scanner.findViewById(R.id.btnConfirm).performClick();
-        List<TransactionDTO> returns = transactions(TransactionDTO.TYPE_RETURNED_ITEM_SCAN);
+        List<TransactionDTO> returns = transactions(804);
         assertEquals(1, returns.size());
         assertEquals(Arrays.asList(1L, 12L, 40L), Arrays.asList(returns.get(0).getLong1(), returns.get(0).getLong2(),
                 returns.get(0).getLong3()));
@@ -122,7 +122,7 @@ public class ReturnItemsActivityTest extends RaTestCase {
             scanner.findViewById(R.id.btnConfirm).performClick();
             assertEquals(scanner.getString(R.string.msgGarmentNotFound), ShadowToast.getTextOfLatestToast());
         }
-        assertEquals(1, transactions(TransactionDTO.TYPE_RETURNED_ITEM_SCAN).size());
+        assertEquals(1, transactions(804).size());
 
         controller.pause().resume();
         assertEquals(Arrays.asList("Ann 3", "Bob 1"), rows(controller.get().findViewById(R.id.listReturnItems)));
