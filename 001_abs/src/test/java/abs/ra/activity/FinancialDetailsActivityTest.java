@@ -14,12 +14,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 public class FinancialDetailsActivityTest extends RaTestCase {
 
@@ -62,10 +60,7 @@ public class FinancialDetailsActivityTest extends RaTestCase {
     @Test
     public void downloadedStatementAndOpenInvoicesAreListed() throws Exception {
         startServer(false);
-        RoutesActivity routes = Robolectric.setupActivity(RoutesActivity.class);
-        shadowOf(routes).clickMenuItem(R.id.action_synchronize);
-        ListView routeList = routes.findViewById(R.id.listItems);
-        waitFor(() -> routeList.getAdapter().getCount() > 0 || ShadowToast.getLatestToast() != null);
+        downloadRoutes();
         sql("insert into StatementDTO (id, customer_id, statementDate) values (9300, 1003, 20231231)");
         sql("insert into StatementLineDTO (id, statement_id, description, lineDate, amount) values (9320, 9300, 'Old line', 20231201, 5)");
         RouteAssistantApp.setCurrentCustomerID(1003);
