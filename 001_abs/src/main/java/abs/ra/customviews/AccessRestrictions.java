@@ -26,7 +26,7 @@ final class AccessRestrictions {
         if (stop != null) {
             templateID = stop.getMaaTemplateHeaderID();
         }
-        if (templateID == null || templateID == 0) {
+        if (templateID == null) {
             CustomerDTO customer = DatabaseHelper.getInstance().getCustomerDBManager()
                     .queryForId(RouteAssistantApp.getCurrentCustomerID());
             templateID = customer != null ? customer.getMaaTemplateHeaderID() : null;

@@ -121,9 +121,8 @@ public class CustomerDTO {
             customer.contractQMGroupId = Utils.safelyParseLongAttr(item, "QMG");
             customer.salesNotPO = item.getAttributeAsString("SNPO");
             customer.salesNotePOMandatory = Utils.safelyParseIntAttr(item, "SNPOM") == 1;
-            if (item.hasAttribute("MAAT")) {
-                customer.maaTemplateHeader_id = Utils.safelyParseLongAttr(item, "MAAT");
-            }
+            long templateID = Utils.safelyParseLongAttr(item, "MAAT");
+            customer.maaTemplateHeader_id = templateID > 0 ? templateID : null;
             customers.add(customer);
             customerIDs.add(customer.id);
         }

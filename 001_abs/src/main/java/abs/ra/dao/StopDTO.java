@@ -90,9 +90,8 @@ public class StopDTO {
         stop.contactPersonName = Utils.safelyParseStringAttr(soapStop, "CPN");
         stop.contactPersonMobile = Utils.safelyParseStringAttr(soapStop, "CPM");
         stop.contactPersonPhone = Utils.safelyParseStringAttr(soapStop, "CPP");
-        if (soapStop.hasAttribute("MAAT")) {
-            stop.maaTemplateHeader_id = Utils.safelyParseLongAttr(soapStop, "MAAT");
-        }
+        long templateID = Utils.safelyParseLongAttr(soapStop, "MAAT");
+        stop.maaTemplateHeader_id = templateID > 0 ? templateID : null;
         DatabaseHelper.getInstance().getStopDbMgr().create(stop);
         for (SoapObject soapInvoice : Utils.getSoapList(soapStop, "invoiceList")) {
             InvoiceDTO.getDTOFromSoap(soapInvoice, stop);

@@ -25,7 +25,7 @@ public class AccessRestrictedViewsTest extends RaTestCase {
         sql("insert into MAATDetailDTO (id, maaTemplateHeader_id, internalName, allowed) values (1, 1, 'btnAllOpenInvoices', 0)");
         sql("insert into MAATDetailDTO (id, maaTemplateHeader_id, internalName, allowed) values (2, 1, 'layoutLastPaymentInfo', 0)");
         sql("insert into MAATDetailDTO (id, maaTemplateHeader_id, internalName, allowed) values (3, 2, 'btnAllOpenInvoices', 1)");
-        sql("insert into StopDTO (id, customerID, maaTemplateHeader_id) values (1, 1001, 0)");
+        sql("insert into StopDTO (id, customerID, maaTemplateHeader_id) values (1, 1001, null)");
         sql("insert into StopDTO (id, customerID, maaTemplateHeader_id) values (2, 1001, 2)");
         RouteAssistantApp.setCurrentStopID(1);
         RouteAssistantApp.setCurrentCustomerID(1001);
