@@ -1,4 +1,4 @@
-// Stand-in for the company server: answers the RouteAssistantWS SOAP and REST calls of protocol.md from an in-memory JSON store.
+// Stand-in for the company server: answers the app's RouteAssistantWS SOAP and REST calls (download, upload, mark as exported, contact sync, image sync) from an in-memory JSON store loaded from a data file.
 package stubs.server;
 
 import com.google.gson.Gson;

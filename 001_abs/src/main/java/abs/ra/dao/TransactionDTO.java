@@ -15,6 +15,7 @@ import com.j256.ormlite.table.DatabaseTable;
 @DatabaseTable(tableName = "TransactionDTO", daoClass = TransactionDBManager.class)
 public class TransactionDTO {
     public static final int TYPE_ROUTE_START = 101;
+    public static final int TYPE_ARRIVE_AT_STOP = 200;
     public static final int TYPE_CONTACT_MESSAGE_UPDATE = 215;
     public static final int TYPE_ORDER_LATER = 360;
     public static final int TYPE_ORDER_NOW = 361;

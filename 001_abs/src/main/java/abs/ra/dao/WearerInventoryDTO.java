@@ -63,6 +63,10 @@ public class WearerInventoryDTO {
         return id;
     }
 
+    public long getCustomerID() {
+        return customerID;
+    }
+
     public ProductDTO getProduct() {
         return product;
     }

@@ -168,8 +168,11 @@ public class RouteDetailsActivityTest extends RaTestCase {
     public void deliveringWithoutScanDropsTheScansAndStampsTheReason() throws Exception {
         routeStarted();
         sql("insert into ReasonCodeDTO (reasonCodeID, description, noscandelivery) values (7, 'Absent', 1), (8, 'Other', 0), (9, 'Closed', 1)");
-        sql("insert into TransactionDTO (type, routeDto_id, stopDto_id) values (200, 1, 1), (808, 1, 1), (808, 1, 1), (808, 1, 2)");
+        sql("insert into TransactionDTO (type, routeDto_id, stopDto_id) values (808, 1, 1), (808, 1, 1), (808, 1, 2)");
         RouteDetailsActivity activity = open();
+        tapStop(activity, 0).clickOnItem(5);
+        idle();
+        ShadowDialog.getLatestDialog().dismiss();
         tapStop(activity, 0).clickOnItem(5);
         idle();
         Dialog noScan = ShadowDialog.getLatestDialog();
@@ -183,6 +186,7 @@ public class RouteDetailsActivityTest extends RaTestCase {
         assertFalse(noScan.isShowing());
         assertNull(transactions.getStopTransactionByType(1, 808));
         assertEquals(1, transactions.getAllTransactionsForRoute(1, 808, 0).size());
+        assertEquals(1, transactions.getAllTransactionsForRoute(1, 200, 0).size());
         assertEquals(Long.valueOf(9), transactions.getStopTransactionByType(1, 200).getLong2());
     }
 

@@ -50,7 +50,7 @@ public class ScanReturnedItemsActivity extends Activity {
     }
 
     /**
-     * A known garment of a wearer, not returned yet, is returned; any other code is refused.
+     * A known garment of a wearer of the current customer, not returned yet, is returned; any other code is refused.
      */
     private void processGarmentCode(String code) {
         String garmentCode = code.trim().toUpperCase();
@@ -58,7 +58,8 @@ public class ScanReturnedItemsActivity extends Activity {
         GarmentIDDTO garment = helper.getGarmentIDDBMgr().getGarmentByCode(garmentCode);
         WearerInventoryDTO inventory = garment != null
                 ? helper.getWearerInventoryDBMgr().queryForId(garment.getWearerInventoryID()) : null;
-        if (inventory == null || garment.isReturned() || inventory.getQtyStillOut() <= 0) {
+        if (inventory == null || inventory.getCustomerID() != RouteAssistantApp.getCurrentCustomerID()
+                || garment.isReturned() || inventory.getQtyStillOut() <= 0) {
             CustomToast.showLong(this, getString(R.string.msgGarmentNotFound));
             return;
         }

@@ -46,9 +46,10 @@ public class ReturnItemsActivityTest extends RaTestCase {
         sql("insert into WearerInventoryDTO (id, wearer_id, customer_id, active_YN, product_id, qtyToBeReturned, nowReturned,"
                 + " replacementPrice, lossStatus) values (10, 1, 70, 1, 40, 3, 1, 12.5, 0), (11, 1, 70, 1, 41, 1, 0, 20, 0),"
                 + " (12, 2, 70, 1, 40, 2, 0, 12.5, 0), (13, 3, 70, 1, 40, 1, 1, 12.5, 0), (14, 4, 71, 1, 40, 5, 0, 12.5, 0)");
-        sql("insert into GarmentIDDTO (id, idCode, wearerInventoryID, returned) values (100, 'G100', 12, 'N')");
+        sql("insert into GarmentIDDTO (id, idCode, wearerInventoryID, returned) values (100, 'G100', 12, 'N'), (101, 'G101', 14, 'N')");
         RouteAssistantApp.setCurrentRouteID(1);
         RouteAssistantApp.setCurrentStopID(1);
+        RouteAssistantApp.setCurrentCustomerID(70);
     }
 
     static List<String> rows(ListView list) {
@@ -117,7 +118,7 @@ public class ReturnItemsActivityTest extends RaTestCase {
                 returns.get(0).getLong3()));
         assertEquals("G100", returns.get(0).getString1());
 
-        for (String unknown : new String[] {"G100", "G999"}) {
+        for (String unknown : new String[] {"G100", "G999", "G101"}) {
             code.setText(unknown);
             scanner.findViewById(R.id.btnConfirm).performClick();
             assertEquals(scanner.getString(R.string.msgGarmentNotFound), ShadowToast.getTextOfLatestToast());
