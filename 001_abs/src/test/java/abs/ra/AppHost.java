@@ -23,14 +23,17 @@ public class AppHost extends RaTestCase {
         useServer("localhost", Integer.getInteger("ra.port", 8085), Boolean.getBoolean("ra.rest"));
         RoutesActivity activity = Robolectric.setupActivity(RoutesActivity.class);
         ListView routes = activity.findViewById(R.id.listItems);
+        TextView header = activity.findViewById(R.id.txtHeader);
+        String before = header.getText().toString();
         shadowOf(activity).clickMenuItem(R.id.action_synchronize);
         try {
-            waitFor(() -> routes.getAdapter().getCount() > 0 || ShadowToast.getLatestToast() != null);
+            waitFor(() -> routes.getAdapter().getCount() > 0 || ShadowToast.getLatestToast() != null
+                    || !header.getText().toString().equals(before));
         } catch (AssertionError e) {
             System.out.println("No answer from the server within 20 s");
         }
         System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
-        System.out.println(((TextView) activity.findViewById(R.id.txtHeader)).getText());
+        System.out.println(header.getText());
         for (int i = 0; i < routes.getAdapter().getCount(); i++) {
             System.out.println("  " + routes.getAdapter().getItem(i));
         }
