@@ -34,4 +34,8 @@ public class InvoiceDTO {
             InvoiceLineDTO.getDTOFromSoap(soapLine, invoice);
         }
     }
+
+    public long getId() {
+        return id;
+    }
 }

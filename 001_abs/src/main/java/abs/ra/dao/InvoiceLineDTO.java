@@ -48,4 +48,8 @@ public class InvoiceLineDTO {
     public long getId() {
         return id;
     }
+
+    public InvoiceDTO getInvoice() {
+        return invoice;
+    }
 }

@@ -564,6 +564,8 @@ public class MobileDeviceDataDTO implements Serializable {
                     SoapObject routesSoapObj = (SoapObject) aMbsoapObj.getProperty("routeList");
                     //Read the data from configuration table.
                     readConfigurationForIntegrityCheck();
+                    invoiceIntegrityCheckFailedRoutes = "";
+                    garmentIntegrityCheckFailedRoutes = "";
                     setLatestRoutesDownloaded(new ArrayList<RouteDownloadedDTO>());
 
                     DatabaseHelper.getInstance().getMobileDeviceDataDbManager().assignEmptyForeignCollection(mobileDeviceData, "routes");

@@ -36,7 +36,7 @@ public class ContactDBManager extends RaBaseDaoImpl<ContactDTO, Long> {
     }
 
     public List<ContactDTO> getMessages(long customerID) {
-        List<ContactDTO> messagesList = null;
+        List<ContactDTO> messagesList = new ArrayList<>();
         try {
 
 
@@ -83,11 +83,10 @@ public class ContactDBManager extends RaBaseDaoImpl<ContactDTO, Long> {
         } catch (SQLException ex) {
             RaLog.e(ContactDBManager.class.getName(), "exception during messagesList", ex);
         }
-        // Runs after the catch, so if the query failed messagesList is still null and this sort
-        // throws. The comparator moves entries with a follow-up date ahead of those without, but
-        // it is not symmetric: two zero dates compare as 1 both ways.
+        // Runs after the catch, so if the query failed the empty list is sorted. The comparator
+        // moves entries with a follow-up date ahead of those without and keeps the rest in order.
         Collections.sort(messagesList, (o1, o2) -> {
-            if (o1.getFollowUpDate() == 0 && o2.getFollowUpDate() == 0) {
+            if (o1.getFollowUpDate() == 0 && o2.getFollowUpDate() != 0) {
                 return 1;
             } else if (o1.getFollowUpDate() != 0 && o2.getFollowUpDate() == 0) {
                 return -1;

@@ -92,7 +92,6 @@ import abs.ra.dao.WorkOrderLineDTO;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
@@ -102,6 +101,7 @@ import com.j256.ormlite.dao.DaoManager;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
 
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -248,7 +248,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         // Lazy creation with the application context. Two threads reaching this check at the same
         // time can each build a helper.
         if ( helperInstance == null ) {
-            helperInstance = new DatabaseHelper( RouteAssistantApp.getContext() );
+            helperInstance = OpenHelperManager.getHelper( RouteAssistantApp.getContext(), DatabaseHelper.class );
         }
         return helperInstance;
     }
@@ -510,11 +510,13 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             createTablesAndExecuteUpgradeStatements( database, connectionSource, allUpgradeStatement );
 
             // The stored versions are updated only after the schema work. If anything above
-            // throws, the exception is caught below and the stored version is left unchanged.
+            // throws, the exception is rethrown below, so SQLite rolls the upgrade back and keeps
+            // the old database version for the next open to retry.
             RouteAssistantApp.updateDevicePreferencesAppVersion();
             RouteAssistantApp.updateCurrentMobileDeviceAppVersion();
         } catch ( Exception e ) {
             RaLog.e( TAG, e );
+            throw new RuntimeException( e );
         }
     }
 
@@ -1035,7 +1037,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     }
 
     /**
-     * Will add given statement to list of statements if given field does not exist
+     * Will add given statement to list of statements if given field does not exist. A table that
+     * does not exist yet gives no rows and needs no statement: it is created whole.
      *
      * @param upgradeStatements  List<String>
      * @param cursor         Cursor
@@ -1047,7 +1050,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             Cursor cursor,
             String toFind,
             String upgradeStatement ) {
-        if ( !isFieldExist( cursor, toFind ) ) {
+        if ( cursor.getCount() > 0 && !isFieldExist( cursor, toFind ) ) {
             upgradeStatements.add( upgradeStatement );
         }
     }

@@ -85,6 +85,7 @@ public class NoScanBarcodeDialog extends DialogFragment {
         }
 
         spinnerUndeliverableReasonCode.setAdapter(reasonCodesArrayAdapter);
+        noScanBarcodeReason = (ReasonCodeDTO) spinnerUndeliverableReasonCode.getSelectedItem();
 
     }
 
@@ -95,8 +96,7 @@ public class NoScanBarcodeDialog extends DialogFragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View selectedView,
                                        int position, long id) {
-                // The reason is only set by a selection event. If OK is pressed before the first
-                // onItemSelected fires, it is still null.
+                // The reason starts as the spinner's first item and follows each selection.
                 noScanBarcodeReason = (ReasonCodeDTO) spinnerUndeliverableReasonCode.getItemAtPosition(position);
             }
 
@@ -109,14 +109,15 @@ public class NoScanBarcodeDialog extends DialogFragment {
 
     public void actionOK() {
         // The database work runs before the activity is notified, so the listener sees the updated
-        // transactions.
-        deleteAllScanGarmentDeliveryTransAndUpdateArriveAtStopTransaction();
-        NoScanBarcodeDialogListener listener = (NoScanBarcodeDialogListener) deliveryScanActivity;
-        listener.onOKNoScanBarcode();
-        dismiss();
+        // transactions. If it fails, the dialog stays open and the activity is not notified.
+        if (deleteAllScanGarmentDeliveryTransAndUpdateArriveAtStopTransaction()) {
+            NoScanBarcodeDialogListener listener = (NoScanBarcodeDialogListener) deliveryScanActivity;
+            listener.onOKNoScanBarcode();
+            dismiss();
+        }
     }
 
-    private void deleteAllScanGarmentDeliveryTransAndUpdateArriveAtStopTransaction() {
+    private boolean deleteAllScanGarmentDeliveryTransAndUpdateArriveAtStopTransaction() {
         try {
             // The delete and the update are wrapped in one transaction, so a failure in either one
             // rolls back both.
@@ -139,8 +140,10 @@ public class NoScanBarcodeDialog extends DialogFragment {
 
                         return null;
                     });
+            return true;
         } catch (Exception ex) {
             RaLog.e(TAG, ex);
+            return false;
         }
     }
 

@@ -167,15 +167,22 @@ public class RouteDetailsActivityTest extends RaTestCase {
     @Test
     public void deliveringWithoutScanDropsTheScansAndStampsTheReason() throws Exception {
         routeStarted();
-        sql("insert into ReasonCodeDTO (reasonCodeID, description, noscandelivery) values (7, 'Absent', 1), (8, 'Other', 0), (9, 'Closed', 1)");
         sql("insert into TransactionDTO (type, routeDto_id, stopDto_id) values (808, 1, 1), (808, 1, 1), (808, 1, 2)");
         RouteDetailsActivity activity = open();
         tapStop(activity, 0).clickOnItem(5);
         idle();
-        ShadowDialog.getLatestDialog().dismiss();
+        Dialog noScan = ShadowDialog.getLatestDialog();
+        noScan.findViewById(R.id.btnOK).performClick();
+        idle();
+        // With no reason to record nothing is done, and the dialog stays.
+        assertTrue(noScan.isShowing());
+        assertEquals(3, transactions.getAllTransactionsForRoute(1, 808, 0).size());
+        noScan.dismiss();
+
+        sql("insert into ReasonCodeDTO (reasonCodeID, description, noscandelivery) values (7, 'Absent', 1), (8, 'Other', 0), (9, 'Closed', 1)");
         tapStop(activity, 0).clickOnItem(5);
         idle();
-        Dialog noScan = ShadowDialog.getLatestDialog();
+        noScan = ShadowDialog.getLatestDialog();
         Spinner reasons = noScan.findViewById(R.id.spUndelivReasonCode);
         assertEquals(2, reasons.getCount());
         reasons.setSelection(1);

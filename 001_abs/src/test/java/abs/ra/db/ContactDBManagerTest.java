@@ -54,6 +54,17 @@ public class ContactDBManagerTest extends RaTestCase {
     }
 
     @Test
+    public void messagesWithAFollowUpDateComeFirstInALongList() throws Exception {
+        contact("20, 3, 20260101, 0, 1, 0, 0, null", "undated");
+        for (int abssoluteID = 21; abssoluteID < 84; abssoluteID++) {
+            contact(abssoluteID + ", 3, 20260101, 20260110, 1, 0, 0, null", "dated");
+        }
+        List<ContactDTO> messages = contacts.getMessages(3);
+        assertEquals(64, messages.size());
+        assertEquals("undated", messages.get(63).getContactNotes());
+    }
+
+    @Test
     public void notRepliedAndNotViewedCounts() {
         assertEquals(2, contacts.countContactNotYetReplied(1, 20260115));
         assertEquals(1, contacts.countContactNotYetReplied(1, 20260105));

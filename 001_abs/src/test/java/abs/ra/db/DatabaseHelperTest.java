@@ -75,6 +75,7 @@ public class DatabaseHelperTest extends RaTestCase {
         database.execSQL("alter table ContactDTO drop column srNumber");
         database.execSQL("alter table StopDTO drop column routeStopCode");
         database.execSQL("drop table InvoiceLineTypeDTO");
+        database.execSQL("drop table OpenInvoiceDTO");
         database.execSQL("update DevicePreferences set appVersion = " + storedAppVersion);
         database.setVersion(1300);
         database.close();

@@ -45,6 +45,7 @@ public class UploadWorkerProcessTest extends RaTestCase {
         TransactionDBManager transactions = DatabaseHelper.getInstance().getTransactionDBManager();
         transactions.create(TransactionDTO.newTransaction(TransactionDTO.TYPE_ROUTE_START, route, null));
         transactions.create(TransactionDTO.newTransaction(200, route, stop));
+        transactions.executeRaw("update TransactionDTO set invoiceLineDto_id = 802 where type = 200");
         RouteAssistantApp.setCurrentRouteID(route.getId());
         RouteDetailsActivity activity = Robolectric.setupActivity(RouteDetailsActivity.class);
 
@@ -58,6 +59,10 @@ public class UploadWorkerProcessTest extends RaTestCase {
         assertEquals(2, uploads.size());
         assertEquals(501, uploads.get(1).getAsJsonObject().get("routeID").getAsLong());
         assertEquals(200, uploads.get(1).getAsJsonObject().get("type").getAsInt());
+        if (rest) {
+            assertEquals(701, uploads.get(1).getAsJsonObject().get("invoiceDtoIDTemp").getAsLong());
+            assertEquals(802, uploads.get(1).getAsJsonObject().get("invoiceLineDtoIDTemp").getAsLong());
+        }
         assertTrue(DatabaseHelper.getInstance().getStopDbMgr().queryForId(stop.getId()).isExported());
         assertTrue(DatabaseHelper.getInstance().getRouteDbMgr().queryForId(route.getId()).getLastUploadTimeStamp() > 0);
         assertFalse(RouteAssistantApp.isUploadWithAutosyncInProgress());

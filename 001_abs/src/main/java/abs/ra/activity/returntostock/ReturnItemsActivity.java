@@ -57,8 +57,8 @@ public class ReturnItemsActivity extends Activity {
 
 	@Override
 	protected void onCreate(Bundle arg0) {
-		// Any exception during setup is logged and swallowed, so the activity can stay open in a
-		// partly initialised state.
+		// Any exception during setup is logged and the activity is closed, so it never stays open
+		// in a partly initialised state.
 		try {
 			super.onCreate(arg0);
 			setContentView(R.layout.activity_returnitems);
@@ -68,6 +68,7 @@ public class ReturnItemsActivity extends Activity {
 			this.initButtonListeners();
 		} catch (Exception e) {
 			RaLog.e(TAG, "Failed to start ReturnItemsActivity", e);
+			finish();
 		}
 	}
 

@@ -109,8 +109,9 @@ public class UploaderWorkerRestProcess implements UploadWorkerRestTask.UploadReq
                 if (dto.getMobileDeviceData() != null) dto.setMobileUserDtoIDTemp(dto.getMobileDeviceData().getId());
                 if (dto.getRouteDto() != null) dto.setRouteDtoIDTemp(dto.getRouteDto().getId());
                 if (dto.getStopDto() != null) dto.setStopDtoIDTemp(dto.getStopDto().getId());
-                // Both the invoice and invoice-line temp IDs come from the invoice line object.
-                if (dto.getInvoiceLineDTO() != null) dto.setInvoiceDtoIDTemp(dto.getInvoiceLineDTO().getId());
+                // The invoice temp ID is the invoice line's own invoice, read with the line.
+                if (dto.getInvoiceLineDTO() != null) DatabaseHelper.getInstance().getInvoiceLineDbMgr().refresh(dto.getInvoiceLineDTO());
+                if (dto.getInvoiceLineDTO() != null) dto.setInvoiceDtoIDTemp(dto.getInvoiceLineDTO().getInvoice().getId());
                 if (dto.getInvoiceLineDTO() != null) dto.setInvoiceLineDtoIDTemp(dto.getInvoiceLineDTO().getId());
                 if (dto.getReasonCodeDTO() != null) dto.setReasonCodeIDTemp(dto.getReasonCodeDTO().getReasonCodeID());
 
