@@ -419,10 +419,10 @@ public class MobileDeviceDataDTO implements Serializable {
                     DatabaseHelper.getInstance().getMobileDeviceDataDbManager().assignEmptyForeignCollection(mobileDeviceData, "configList");
                     int confListSize = confListSoapObj.getPropertyCount();
                     List<ConfigurationDTO> confDTOs = null;
-                    for (int i2 = 0; i2 < confListSize; i2++) {
-                        Object lLCobj = (Object) confListSoapObj.getProperty(i2);
-                        if (lLCobj instanceof SoapObject) {
-                            ConfigurationDTO dto = ConfigurationDTO.getDTOFromSoap((SoapObject) lLCobj);
+                    for (int i = 0; i < confListSize; i++) {
+                        Object configObj = confListSoapObj.getProperty(i);
+                        if (configObj instanceof SoapObject) {
+                            ConfigurationDTO dto = ConfigurationDTO.getDTOFromSoap((SoapObject) configObj);
                             dto.setMobileDeviceData(mobileDeviceData);
                             if (confDTOs == null) {
                                 confDTOs = new ArrayList<>();
@@ -572,10 +572,10 @@ public class MobileDeviceDataDTO implements Serializable {
 
                     int routesSize = routesSoapObj.getPropertyCount();
                     int recordsSkippedDueToIntegrityCheck = 0;
-                    for (int i2 = 0; i2 < routesSize; i2++) {
-                        Object lLCobj = routesSoapObj.getProperty(i2);
-                        if (lLCobj instanceof SoapObject) {
-                            SoapObject SOAPRoute = (SoapObject) lLCobj;
+                    for (int i = 0; i < routesSize; i++) {
+                        Object routeObj = routesSoapObj.getProperty(i);
+                        if (routeObj instanceof SoapObject) {
+                            SoapObject SOAPRoute = (SoapObject) routeObj;
                             if (isIntegrityCheckFailed(aMbsoapObj, SOAPRoute)) {
                                 //Increment the counter.
                                 recordsSkippedDueToIntegrityCheck++;

@@ -43,7 +43,7 @@ public class CustomerDBManager extends RaBaseDaoImpl<CustomerDTO, Long> {
         try {
             QueryBuilder<CustomerDTO, Long> qb = this.queryBuilder();
             qb.where().eq("id", customerid);
-            CustomerDTO customer = (CustomerDTO) qb.queryForFirst();
+            CustomerDTO customer = qb.queryForFirst();
             return customer.getCustomerNumber();
         } catch (Exception e) {
             RaLog.e(TAG, e);
@@ -58,7 +58,7 @@ public class CustomerDBManager extends RaBaseDaoImpl<CustomerDTO, Long> {
         try {
             QueryBuilder<CustomerDTO, Long> qb = this.queryBuilder();
             qb.where().eq("id", customerid);
-            CustomerDTO customer = (CustomerDTO) qb.queryForFirst();
+            CustomerDTO customer = qb.queryForFirst();
             return customer.getRouteDays();
         } catch (Exception e) {
             RaLog.e(TAG, e);

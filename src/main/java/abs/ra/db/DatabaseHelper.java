@@ -483,8 +483,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         try {
             // Reads the app version stored in DevicePreferences from before this install. Worked
             // example: 1215 gives major 12 and minor 15.
-            DatabaseHelper dbh = DatabaseHelper.getInstance();
-            final int appVersion = dbh.getDevicePreferencesDbManager().getAppVersion();
+            final int appVersion = DatabaseHelper.getInstance().getDevicePreferencesDbManager().getAppVersion();
 
             final int previousMajorVersion = appVersion / 100;
             final int previousMinorVersion = appVersion % 100;

@@ -1,6 +1,5 @@
 package abs.ra.db;
 
-import abs.ra.db.DatabaseHelper;
 import abs.ra.util.Utils;
 
 import com.j256.ormlite.field.DatabaseField;

@@ -222,10 +222,9 @@ public class OneOffOrderingAdapter extends RecyclerView.Adapter<OneOffOrderingAd
 	}
 
 	@Override
-	public ViewHolder onCreateViewHolder(ViewGroup parent, int arg1) {
+	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_oneoff_products, parent, false);
-		OneOffOrderingAdapter.ViewHolder viewHolder = new OneOffOrderingAdapter.ViewHolder(v);
-		return viewHolder;
+		return new ViewHolder(v);
 	}
 
 	static class ViewHolder extends RecyclerView.ViewHolder {

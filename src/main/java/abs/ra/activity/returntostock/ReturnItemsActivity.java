@@ -56,11 +56,11 @@ public class ReturnItemsActivity extends Activity {
 	MultiStateToggleButton toggleButton;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
+	protected void onCreate(Bundle savedInstanceState) {
 		// Any exception during setup is logged and the activity is closed, so it never stays open
 		// in a partly initialised state.
 		try {
-			super.onCreate(arg0);
+			super.onCreate(savedInstanceState);
 			setContentView(R.layout.activity_returnitems);
 			this.initViewAndData();
 			this.updateStopReturnStatus();
