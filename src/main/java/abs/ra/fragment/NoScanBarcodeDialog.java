@@ -131,7 +131,7 @@ public class NoScanBarcodeDialog extends DialogFragment {
                         TransactionDTO arriveAtStopTrans = DatabaseHelper.getInstance().getTransactionDBManager()
                                 .getStopTransactionByType(route.getId(),
                                         currentStop.getId(),
-                                        200);
+                                        TransactionDTO.TYPE_ARRIVE_AT_STOP);
                         DatabaseHelper.getInstance().getTransactionDBManager().deleteStopTransactionByType(
                                 currentStop.getId(),
                                 808);

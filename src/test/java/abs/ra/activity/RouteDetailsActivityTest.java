@@ -12,6 +12,7 @@ import abs.ra.RaTestCase;
 import abs.ra.RouteAssistantApp;
 import abs.ra.activity.oneoffordering.OneOffOrderingActivity;
 import abs.ra.activity.returntostock.ReturnItemsActivity;
+import abs.ra.dao.TransactionDTO;
 import abs.ra.db.DatabaseHelper;
 import abs.ra.db.TransactionDBManager;
 import abs.ra.fragment.IdentifyTruckDialog;
@@ -81,7 +82,7 @@ public class RouteDetailsActivityTest extends RaTestCase {
         typeTruckCodeAndOK(identify, " tr1 ");
 
         assertFalse(identify.isShowing());
-        assertEquals("TR1", transactions.getAllTransactionsForRoute(1, 101, 0).get(0).getString1());
+        assertEquals("TR1", transactions.getAllTransactionsForRoute(1, TransactionDTO.TYPE_ROUTE_START, 0).get(0).getString1());
         assertEquals(1, transactions.getAllTransactionsForRoute(1, 102, 0).size());
         assertEquals(1, count("SafetyDTO"));
         ShadowDialog.reset();
@@ -111,7 +112,7 @@ public class RouteDetailsActivityTest extends RaTestCase {
         answer(DialogInterface.BUTTON_POSITIVE);
 
         assertFalse(identify.isShowing());
-        assertEquals("XX9", transactions.getAllTransactionsForRoute(1, 101, 0).get(0).getString1());
+        assertEquals("XX9", transactions.getAllTransactionsForRoute(1, TransactionDTO.TYPE_ROUTE_START, 0).get(0).getString1());
         assertTrue(transactions.getAllTransactionsForRoute(1, 102, 0).isEmpty());
         assertEquals(0, count("SafetyDTO"));
     }
@@ -193,8 +194,8 @@ public class RouteDetailsActivityTest extends RaTestCase {
         assertFalse(noScan.isShowing());
         assertNull(transactions.getStopTransactionByType(1, 808));
         assertEquals(1, transactions.getAllTransactionsForRoute(1, 808, 0).size());
-        assertEquals(1, transactions.getAllTransactionsForRoute(1, 200, 0).size());
-        assertEquals(Long.valueOf(9), transactions.getStopTransactionByType(1, 200).getLong2());
+        assertEquals(1, transactions.getAllTransactionsForRoute(1, TransactionDTO.TYPE_ARRIVE_AT_STOP, 0).size());
+        assertEquals(Long.valueOf(9), transactions.getStopTransactionByType(1, TransactionDTO.TYPE_ARRIVE_AT_STOP).getLong2());
     }
 
     @Test

@@ -164,7 +164,7 @@ public class OneOffOrderingActivity extends Activity {
         rvOneOffOrderProducts.setLayoutManager(linearLayoutManager);
         rvOneOffOrderProducts.setItemAnimator(new DefaultItemAnimator());
 
-        DividerItemDecoration itemDecor = new DividerItemDecoration(this, 1);
+        DividerItemDecoration itemDecor = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         rvOneOffOrderProducts.addItemDecoration(itemDecor);
 
         if (hasFacilityService) {
@@ -534,7 +534,7 @@ public class OneOffOrderingActivity extends Activity {
 
         transactionDTO.setCustomerID(RouteAssistantApp.getCurrentCustomerID());
         // transaction type 361 for ordering now, 360 for ordering later
-        transactionDTO.setType(orderNow ? 361 : 360);
+        transactionDTO.setType(orderNow ? TransactionDTO.TYPE_ORDER_NOW : TransactionDTO.TYPE_ORDER_LATER);
         transactionDTO.setStatus(RouteAssistantApp.isOffCycleMode() ? 1 : 0);
 
         MobileDeviceDataDTO mobileDeviceDataDTO = new MobileDeviceDataDTO(RouteAssistantApp.getCurrentMobileDeviceID());

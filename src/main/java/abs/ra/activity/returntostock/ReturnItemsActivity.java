@@ -127,7 +127,7 @@ public class ReturnItemsActivity extends Activity {
 
 				editSearch.requestFocus();
 				InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+				inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 				return true;
 			}
 		});
