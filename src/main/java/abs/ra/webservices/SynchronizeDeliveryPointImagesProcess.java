@@ -10,16 +10,16 @@ import android.content.Context;
 
 /**
  * Dispatcher for delivery point image sync; the AsyncTaskManager is used only on the SOAP path,
- * and isDeliverPointsModule only on the REST path.
+ * and needToSyncContacts only on the REST path.
  */
 public class SynchronizeDeliveryPointImagesProcess {
 
 	private SynchronizeDeliveryPointImagesProcess() {
 	}
 
-	public static void callSynchronizeDeliveryPointImages(final Context context, boolean showToastAndProgress, RouteDTO routeDTO, AsyncTaskManager atm, boolean isDeliverPointsModule) {
+	public static void callSynchronizeDeliveryPointImages(final Context context, boolean showToastAndProgress, RouteDTO routeDTO, AsyncTaskManager atm, boolean needToSyncContacts) {
 		if (Utils.isRestWebservice()) {
-			SynchronizeDeliveryPointImagesRestProcess.callSynchronizeDeliveryPointImages(context, showToastAndProgress, routeDTO, isDeliverPointsModule);
+			SynchronizeDeliveryPointImagesRestProcess.callSynchronizeDeliveryPointImages(context, showToastAndProgress, routeDTO, needToSyncContacts);
 		} else {
 			SynchronizeDeliveryPointImagesSoapProcess.callSynchronizeDeliveryPointImages(context, showToastAndProgress, routeDTO, atm);
 		}

@@ -26,15 +26,15 @@ public class UploadWorkerProcess {
 
 	/**
 	 * REST uses a new uploader instance per call; showToast is passed only to SOAP and
-	 * updateIntegratedSite only to REST.
+	 * syncContacts only to REST.
 	 */
-	public static void callUploadTransactionsWebService(Context ctx, AsyncTaskManager atm, RouteDTO routeDTO, List<TransactionDTO> transactionList, boolean isAutoSync,
-			String firebaseToken, boolean showToast, final boolean updateIntegratedSite) {
+	public static void callUploadTransactionsWebService(Context ctx, AsyncTaskManager atm, RouteDTO routeDTO, List<TransactionDTO> transactionList, boolean showProgressDialog,
+			String progressMessage, boolean showToast, final boolean syncContacts) {
 		if (Utils.isRestWebservice()) {
-			UploaderWorkerRestProcess uploader = new UploaderWorkerRestProcess(ctx, routeDTO, transactionList, isAutoSync, firebaseToken, updateIntegratedSite);
+			UploaderWorkerRestProcess uploader = new UploaderWorkerRestProcess(ctx, routeDTO, transactionList, showProgressDialog, progressMessage, syncContacts);
 			uploader.callUploadTransactionsRestWebService();
 		} else {
-			UploadWorkerSoapProcess.callUploadTransactionsWebService(ctx, atm, routeDTO, transactionList, isAutoSync, firebaseToken, showToast);
+			UploadWorkerSoapProcess.callUploadTransactionsWebService(ctx, atm, routeDTO, transactionList, showProgressDialog, progressMessage, showToast);
 		}
 	}
 
@@ -42,7 +42,7 @@ public class UploadWorkerProcess {
 	 * Upload follow-up runs only when the reply is not a fatal error. Transactions are marked
 	 * exported before anything else so the next sync does not resend them.
 	 */
-	public static void onSuccessfullyUpload(String result, boolean showToast, final Context context, List<TransactionDTO> transactionList, RouteDTO routeDTO, AsyncTaskManager atm, boolean isAutoSync) {
+	public static void onSuccessfullyUpload(String result, boolean showToast, final Context context, List<TransactionDTO> transactionList, RouteDTO routeDTO, AsyncTaskManager atm, boolean syncContacts) {
 		if (!UploadWorkerProcess.hasUploadResponseErrors(result, context)) {
 			if (showToast) {
 				CustomToast.showLong(context, context.getResources().getString(R.string.msgUploadOk));
@@ -66,7 +66,7 @@ public class UploadWorkerProcess {
             // Servers at version 90403 or above get the image sync next; older servers download
             // directly when no route was given (full sync).
             if ((abssoluteVersion != null) && (Utils.getAbssoluteServerVersionNoReleaseOrPatch(abssoluteVersion) >= 90403)) {
-                SynchronizeDeliveryPointImagesProcess.callSynchronizeDeliveryPointImages(context, showToast, routeDTO, atm, isAutoSync);
+                SynchronizeDeliveryPointImagesProcess.callSynchronizeDeliveryPointImages(context, showToast, routeDTO, atm, syncContacts);
             } else if (routeDTO == null) {
                 DownloadWorkerProcess.callDownloadTransactionsWebService(context, atm);
             } else if (context instanceof RoutesActivity){

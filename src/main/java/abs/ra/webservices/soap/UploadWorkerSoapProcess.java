@@ -31,10 +31,10 @@ public class UploadWorkerSoapProcess {
 	 */
 	public static void callUploadTransactionsWebService(final Context context, final AsyncTaskManager manager,
 			final RouteDTO currentRoute, final List<TransactionDTO> transactionsListToUpload,
-			final boolean showProgressDialog, final String wsMethodName, final boolean autoSyncStop) {
+			final boolean showProgressDialog, final String progressMessage, final boolean autoSyncStop) {
 		final UploadRouteDataWebService uploadTransTask = new UploadRouteDataWebService(context, showProgressDialog);
 		try {
-			manager.executeUploadTask(uploadTransTask, new SoapObject(), wsMethodName,
+			manager.executeUploadTask(uploadTransTask, new SoapObject(), progressMessage,
 					new OnAsyncTaskUploadListener<SoapObject, String>() {
 						@Override
 						public SoapObject onCreateRequest() {
