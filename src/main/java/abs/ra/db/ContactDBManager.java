@@ -205,11 +205,11 @@ public class ContactDBManager extends RaBaseDaoImpl<ContactDTO, Long> {
                 QueryBuilder qb;
                 qb = this.queryBuilder();
                 qb.where().eq("abssolute_id", contactDTO.getAbssoluteID());
-                ContactDTO dbContactPerson = (ContactDTO) qb.queryForFirst();
-                if (dbContactPerson != null) {
-                    if (dbContactPerson.getTransaction() == null) {
-                        contactDTO.setId(dbContactPerson.getId());
-                        contactDTO.setTransaction(dbContactPerson.getTransaction());
+                ContactDTO dbContact = (ContactDTO) qb.queryForFirst();
+                if (dbContact != null) {
+                    if (dbContact.getTransaction() == null) {
+                        contactDTO.setId(dbContact.getId());
+                        contactDTO.setTransaction(dbContact.getTransaction());
                         this.createOrUpdate(contactDTO);
                     }
                 } else {

@@ -31,11 +31,11 @@ public class ContactPersonDBManager extends RaBaseDaoImpl<ContactPersonDTO, Long
     /**
      * Returns null when no row matches or the query fails; callers fall back to their own object.
      */
-    public ContactPersonDTO getContactPersonByABSSoluteID(long contactPerson) {
+    public ContactPersonDTO getContactPersonByABSSoluteID(long abssoluteID) {
         ContactPersonDTO contactPersonDTO = null;
         try {
             QueryBuilder<ContactPersonDTO, Long> qb = this.queryBuilder();
-            qb.where().eq("abssolute_id", contactPerson);
+            qb.where().eq("abssolute_id", abssoluteID);
             contactPersonDTO = qb.queryForFirst();
         } catch (Exception e) {
             RaLog.e(TAG, e);

@@ -71,7 +71,7 @@ public class WorkOrderLineDBManager extends RaBaseDaoImpl<WorkOrderLineDTO,
 	}
 
 	// Product, size and finishing method filters are only applied when greater than 0.
-	public boolean hasOutstandingWorkOrders(long customerId, long productId, long sizeId,
+	public boolean hasOutstandingWorkOrders(long wearerId, long productId, long sizeId,
 			long finishingMethod) {
 		try {
 
@@ -93,7 +93,7 @@ public class WorkOrderLineDBManager extends RaBaseDaoImpl<WorkOrderLineDTO,
 			// The first value binds s.STATUSTYPE and the second binds wo.WEARER_ID, matching the
 			// placeholder order above.
 			valueList.add("WO");
-			valueList.add(String.valueOf(customerId));
+			valueList.add(String.valueOf(wearerId));
 
 			if (productId > 0) {
 				valueList.add(String.valueOf(productId));

@@ -252,8 +252,8 @@ public class OneOffOrderingActivity extends Activity {
         // The standard priority is preselected, and populatePONumberAndRemark may override it
         // afterwards.
         OrderPriorityDTO standardOrderPriority = DatabaseHelper.getInstance().getOrderPriorityManager().getStandardOrderPriority();
-        int standardOrderPriorityID = orderPriorityAdapter.getPosition(standardOrderPriority);
-        spPriority.setSelection(standardOrderPriorityID);
+        int standardOrderPriorityPosition = orderPriorityAdapter.getPosition(standardOrderPriority);
+        spPriority.setSelection(standardOrderPriorityPosition);
     }
 
 
@@ -496,17 +496,17 @@ public class OneOffOrderingActivity extends Activity {
 
     private void deleteOneOffTransaction(CustomerProductDTO customerProductDTO) {
         // Only the first matching transaction is deleted.
-        List<TransactionDTO> transaction = DatabaseHelper.getInstance().getTransactionDBManager().getTransactionsOneOffOrdering(customerProductDTO, selectedConsumptionPointDTO.getId(), orderNow);
-        if (!transaction.isEmpty()) {
-            TransactionDTO transactionDTO = transaction.get(0);
+        List<TransactionDTO> transactions = DatabaseHelper.getInstance().getTransactionDBManager().getTransactionsOneOffOrdering(customerProductDTO, selectedConsumptionPointDTO.getId(), orderNow);
+        if (!transactions.isEmpty()) {
+            TransactionDTO transactionDTO = transactions.get(0);
             DatabaseHelper.getInstance().getTransactionDBManager().delete(transactionDTO);
         }
     }
 
     private void updateOneOffTransaction(CustomerProductDTO customerProductDTO, long quantity) {
-        List<TransactionDTO> transaction = DatabaseHelper.getInstance().getTransactionDBManager().getTransactionsOneOffOrdering(customerProductDTO, selectedConsumptionPointDTO.getId(), orderNow);
-        if (!transaction.isEmpty()) {
-            TransactionDTO transactionDTO = transaction.get(0);
+        List<TransactionDTO> transactions = DatabaseHelper.getInstance().getTransactionDBManager().getTransactionsOneOffOrdering(customerProductDTO, selectedConsumptionPointDTO.getId(), orderNow);
+        if (!transactions.isEmpty()) {
+            TransactionDTO transactionDTO = transactions.get(0);
             // Only the quantity, timestamp and facility service fields change; the first matching
             // transaction is the one updated.
             transactionDTO.setLong1(quantity);

@@ -154,8 +154,8 @@ public class ReturnItemsActivity extends Activity {
 
 	private void initViewAndData() {
 		currentAct = this;
-		TextView henderName = (TextView) findViewById(R.id.txtCustomerNameHeaderRTS);
-		TextView henderNo = (TextView) findViewById(R.id.txtAccountNoHeaderRTS);
+		TextView headerName = (TextView) findViewById(R.id.txtCustomerNameHeaderRTS);
+		TextView headerNo = (TextView) findViewById(R.id.txtAccountNoHeaderRTS);
 		btnScanReturns = (Button) findViewById(R.id.btnScanReturnsRTS);
 		txtPiecesAmount = (TextView) findViewById(R.id.txtReturnedAmountRTS);
 		toggleButton = (MultiStateToggleButton) findViewById(R.id.toggleButtonRTS);
@@ -166,8 +166,8 @@ public class ReturnItemsActivity extends Activity {
 		// customer.
 		RouteAssistantApp.setCurrentWearerID(-1);
 
-		henderName.setText(currentStop.getCustomername());
-		henderNo.setText(String.valueOf(currentStop.getCustomerNumber()));
+		headerName.setText(currentStop.getCustomername());
+		headerNo.setText(String.valueOf(currentStop.getCustomerNumber()));
 
 		ReturnItemsProcess.setupDynamicButton(toggleButton);
 		
