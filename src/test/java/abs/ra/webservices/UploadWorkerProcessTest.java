@@ -44,7 +44,7 @@ public class UploadWorkerProcessTest extends RaTestCase {
         StopDTO stop = route.getStops().iterator().next();
         TransactionDBManager transactions = DatabaseHelper.getInstance().getTransactionDBManager();
         transactions.create(TransactionDTO.newTransaction(TransactionDTO.TYPE_ROUTE_START, route, null));
-        transactions.create(TransactionDTO.newTransaction(200, route, stop));
+        transactions.create(TransactionDTO.newTransaction(TransactionDTO.TYPE_ARRIVE_AT_STOP, route, stop));
         transactions.executeRaw("update TransactionDTO set invoiceLineDto_id = 802 where type = 200");
         RouteAssistantApp.setCurrentRouteID(route.getId());
         RouteDetailsActivity activity = Robolectric.setupActivity(RouteDetailsActivity.class);
@@ -75,7 +75,7 @@ public class UploadWorkerProcessTest extends RaTestCase {
         RoutesActivity activity = downloadRoutes();
         RouteDTO route = DatabaseHelper.getInstance().getRouteDbMgr().getLatestRouteByOriginalID(501);
         DatabaseHelper.getInstance().getTransactionDBManager().create(
-                TransactionDTO.newTransaction(200, route, route.getStops().iterator().next()));
+                TransactionDTO.newTransaction(TransactionDTO.TYPE_ARRIVE_AT_STOP, route, route.getStops().iterator().next()));
         server.store().getAsJsonArray("routes").get(0).getAsJsonObject().addProperty("settled", true);
         RouteAssistantApp.setCurrentRouteID(-1);
 
